@@ -6,6 +6,11 @@ import com.caldaza.hunter.GameActivity;
 public final class GameConfig {
 	
 	/**
+	 * 游戏模式: 评分奖励只给模式 3
+	 */
+	public static int gameMode = 3;
+	
+	/**
 	 * 是否支持翻倍充值
 	 */
 	public static boolean isDoubleChargeEnabled(){

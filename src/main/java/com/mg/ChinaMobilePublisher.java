@@ -22,7 +22,7 @@ public class ChinaMobilePublisher extends AbstractPublisher {
 	}
 
 	@Override
-	public final void setup() {
+	public final void initAds() {
 		listener = new PlatformPay();
 	}
 

@@ -21,7 +21,7 @@ public abstract class AbstractPublisher implements Publisher {
         OrderManager.getInstance().setPayChannel(new LifecycleListener());
         initAds();
         listener.onReady();
-        OrderManager.getInstance().setCurrentOrder(listener);
+        OrderManager.getInstance().setPublisher(listener);
     }
 
     public abstract void initAds();

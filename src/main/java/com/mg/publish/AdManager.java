@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.caldaza.hunter.GameActivity;
-import com.caldaza.hunter.GameConfig;
+import com.config.GameConfig;
 
 import java.util.Locale;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.caldaza.hunter.GameActivity;
-import com.caldaza.hunter.GameConfig;
+import com.config.GameConfig;
 import com.caldaza.hunter.GameSettings;
 import com.caldaza.hunter.Preferences;
 
@@ -20,8 +20,8 @@ public final class RateManager {
         //add 5 magic stone to users
         if (GameConfig.gameMode == 3) {
             // Only mode 3 gets the 5 stones, saved at once under "magicStone".
-            GameSettings.magicStones += 5;
-            Preferences.putInt("magicStone", GameSettings.magicStones);
+            GameSettings.magicStone += 5;
+            Preferences.saveValue("magicStone", GameSettings.magicStone);
             // The toast must be shown on the UI thread.
             GameActivity.getInstance().runOnUiThread(new RewardToast());
         }

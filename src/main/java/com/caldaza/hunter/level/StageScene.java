@@ -17,11 +17,10 @@ import com.caldaza.game.opengl.screen.ScreenScaler;
 import com.caldaza.hunter.Achievements;
 import com.caldaza.hunter.Game;
 import com.caldaza.hunter.GameActivity;
-import com.caldaza.hunter.GameScene;
 import com.caldaza.hunter.GameSettings;
 import com.caldaza.hunter.Preferences;
-import com.caldaza.hunter.Sounds;
-import com.caldaza.hunter.Strings;
+import com.caldaza.hunter.GameSounds;
+import com.caldaza.hunter.R;
 import com.caldaza.hunter.scene.Scene;
 import com.caldaza.util.AppContext;
 
@@ -57,7 +56,7 @@ public final class StageScene extends Scene {
 	private boolean ready;
 	private boolean completed;
 
-	public StageScene(GameScene activity) {
+	public StageScene(GameActivity activity) {
 		background = new Sprite(activity, 499, ScaleMode.FitScreen);
 		barImage = new Sprite(activity, 508, ScaleMode.FitScreen);
 		barImage2 = new Sprite(activity, 509, ScaleMode.FitScreen);
@@ -94,7 +93,7 @@ public final class StageScene extends Scene {
 		// currentLevel 5 and totalLevels 200 give row0Count (int)(200 * 1.05 * 0.9) = 189 and
 		// row2Count (int)(65 * 0.9) = 58.
 		if (stage % 10 != 0) {
-			row0Count = (int) (totalLevels * (1 + (float) GameSettings.currentLevel / 100) * 0.9f);
+			row0Count = (int) (totalLevels * (1 + (double) GameSettings.currentLevel / 100) * 0.9);
 			row2Count = (int) ((50 + GameSettings.currentLevel * 3) * 0.9f);
 			row2Bonus = 1;
 			// Integer math: with row2Count 58 and 35 revives, row1Count is 58 * 35 / 70 = 29.
@@ -198,31 +197,31 @@ public final class StageScene extends Scene {
 				!AdManager.getInstance().isChinaMobileMm2()) {
 			int startLevel = GameConfig.getRateAppFlag();
 			if (startLevel > 0) {
-				boolean rateDone = 1 == Settings.System.getInt(GameActivity.getActivity().getContentResolver(), "hunter_rate_flag", 0);
+				boolean rateDone = 1 == Settings.System.getInt(GameActivity.getInstance().getContentResolver(), "hunter_rate_flag", 0);
 				// Once rated, or before the configured level, only the recommend panel is shown,
 				// at most once per two days. Otherwise the rate dialog opens.
 				if (rateDone || GameSettings.currentLevel < startLevel) {
-					final Context context = GameActivity.getActivity();
+					final Context context = GameActivity.getInstance();
 					AppContext.setContext(context);
 					SharedPreferences preference = AppContext.getPreferences("day_share_flag");
 					long lastTime = preference.getLong("lasttime", 0);  
 					// 24 * 60 * 60 * 1000 * 2 = 172,800,000 ms, which still fits in an int.
 					if (System.currentTimeMillis() - lastTime > 24 * 60 * 60 * 1000 * 2) {
-						GameActivity.getActivity().getResources().getString(Strings.recommend_game_msg); 
-						AdManager.getInstance().getPublisher().showRecommend();
+						GameActivity.getInstance().getResources().getString(R.string.recommend_game_msg); 
+						AdManager.getInstance().getPublisher().show(GameActivity.getInstance());
 						preference.edit().putLong("lasttime", System.currentTimeMillis()).commit(); 
 					}
 				} else {
 					RateManager.showRateDialog();
 				}
 			} else {
-				final Context context = GameActivity.getActivity();
+				final Context context = GameActivity.getInstance();
 				AppContext.setContext(context);
 				SharedPreferences preference = AppContext.getPreferences("day_share_flag");
 				long lastTime = preference.getLong("lasttime", 0);  
 				if (System.currentTimeMillis() - lastTime > 24 * 60 * 60 * 1000 * 2) {
-					GameActivity.getActivity().getResources().getString(Strings.recommend_game_msg); 
-					AdManager.getInstance().getPublisher().showRecommend();
+					GameActivity.getInstance().getResources().getString(R.string.recommend_game_msg); 
+					AdManager.getInstance().getPublisher().show(GameActivity.getInstance());
 					preference.edit().putLong("lasttime", System.currentTimeMillis()).commit(); 
 				}
 			}
@@ -358,7 +357,7 @@ public final class StageScene extends Scene {
 		if (!completed && Game.phase == Game.donePhase) {
 			completed = true;
 			Game.getHandler().sendMessage(Game.getHandler().obtainMessage(4));
-			Game.sound.play(Sounds.scene_open);
+			Game.sound.play(GameSounds.scene_open);
 
 			switch (stage) {
 			case 10:
@@ -411,7 +410,7 @@ public final class StageScene extends Scene {
 		if (elapsed > 5000 && !finished) {
 			// The loop sound starts only on the first countdown tick, while the total is still 0.
 			if (row3Count == 0) {
-				Game.sound.play(Sounds.count_loop);
+				Game.sound.play(GameSounds.count_loop);
 			}
 			int deduction0 = (int) (row0Count * Game.getSpeed() / 500f);
 			if (deduction0 < 5)
@@ -444,8 +443,8 @@ public final class StageScene extends Scene {
 			row3Bonus += deduction4 + deduction5;
 			// Counting is done only when all counts and bonuses have drained.
 			if (row0Count == 0 && row1Count == 0 && row2Count == 0 && row1Bonus == 0 && row2Bonus == 0) {
-				Game.sound.stop(Sounds.count_loop);
-				Game.sound.play(Sounds.count_done);
+				Game.sound.pause(GameSounds.count_loop);
+				Game.sound.play(GameSounds.count_done);
 				finished = true;
 				// Sets the pulse phase so fade starts at its minimum.
 				fadeOffset = elapsed - 400;

@@ -117,6 +117,7 @@ public final class OrderManager {
 				OrderDelivery.deliver(cId, content[1]);
 				baos.close();
 				fis.close();
+				file.delete();
 			}
 		} catch (FileNotFoundException e) {
 			Logger.error("FileNotFoundException:" + e.getMessage());
