@@ -39,7 +39,7 @@ public class GameActivity extends Activity {
         instance = this;
         Preferences.load();
         RelativeLayout layout = new GameLayout(this).createLayout();
-        view = (GL2DView) layout.findViewById(0x20120701);
+        view = layout.findViewById(0x20120701);
         setContentView(layout);
         publisher = new ChinaMobilePublisher();
         layout.addView(AdManager.getInstance().createAdView(this));
