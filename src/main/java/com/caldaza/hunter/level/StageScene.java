@@ -253,8 +253,6 @@ public final class StageScene extends Scene {
 		label3.draw(gl);
 		gl.glPopMatrix();
 
-		// This push is only popped after the four rows, so the rows are placed relative to the
-		// arrow and stage-number position.
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScaler.instance.scaleX(420), yPos, 0);
 		arrow.draw(gl);
@@ -304,6 +302,7 @@ public final class StageScene extends Scene {
 		// Each row undoes its x slide afterwards but keeps its y step, so rows stack down by 43,
 		// 43 and 65 scaled units. All four color channels carry the alpha, so the row fades out
 		// together with its tint.
+		gl.glPushMatrix();
 		gl.glTranslatef(offsets[0], ScreenScaler.instance.scaleY(225), 0);
 		gl.glColor4f(alphas[0], alphas[0], alphas[0], alphas[0]);
 		rows[0].drawRow(gl, row0Count, 0);

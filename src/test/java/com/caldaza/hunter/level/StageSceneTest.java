@@ -148,6 +148,8 @@ public class StageSceneTest extends RunningGame {
 		};
 		frames(0);
 		assertArrayEquals(new int[] { 4, 3 }, drawn);
+		assertEquals(recorder.calls.stream().filter(call -> call.startsWith("glPushMatrix")).count(),
+				recorder.calls.stream().filter(call -> call.startsWith("glPopMatrix")).count());
 	}
 
 	@Test
