@@ -20,13 +20,10 @@ public final class ErrorReporter {
     }
 
     public static void reportError(String tag, Exception e) {
-        com.umeng.a.a.a(GameActivity.getInstance(),
-                new StringBuilder(String.valueOf(tag)).append("-").append(formatStackTrace(e)).toString());
+        com.umeng.a.a.a(GameActivity.getInstance(), tag + "-" + formatStackTrace(e));
     }
 
     public static void reportEvent(String key, String tag, int e) {
-        com.umeng.a.a.a(GameActivity.getInstance(),
-                key,
-                new StringBuilder(String.valueOf(tag)).append("-").append(e).toString());
+        com.umeng.a.a.a(GameActivity.getInstance(), key, tag + "-" + e);
     }
 }

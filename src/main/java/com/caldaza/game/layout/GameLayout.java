@@ -29,12 +29,11 @@ public final class GameLayout {
     //创建屏幕布局
     public final RelativeLayout createLayout() {
         RelativeLayout layout = new RelativeLayout(context);
-        // -1 is MATCH_PARENT for both width and height.
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         GL2DView view = new GL2DView(context);
         // Fixed id so the GL view can be looked up later by this value.
         view.setId(0x20120701);
-        layout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
