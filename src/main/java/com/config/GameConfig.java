@@ -18,7 +18,6 @@ public final class GameConfig {
 		if(AdManager.getInstance().isWiPay() || AdManager.getInstance().isChinaDx() || AdManager.getInstance().isChinaMobile() || AdManager.getInstance().isChinaMobileJd() || AdManager.getInstance().isChinaMobileMm2()){
 			enabled = false;
 		}else{
-			AdManager.getInstance();
 			String value = AdManager.isSimplifiedChinese() ? 
 					com.umeng.a.a.b(GameActivity.getInstance(), "charge_double_flag_zh_cn") : com.umeng.a.a.b(GameActivity.getInstance(), "charge_double_flag");
 			enabled = "1".equals(value);

@@ -34,22 +34,13 @@ public abstract class AbstractPublisher implements Publisher {
 
     @Override
     public final void resume() {
-        if (this.adView != null) {
-            AdView adView = this.adView;
-        }
     }
 
     @Override
     public final void pause() {
-        if (this.adView != null) {
-            AdView adView = this.adView;
-        }
     }
 
     @Override
     public final void destroy() {
-        if (this.adView != null) {
-            AdView adView = this.adView;
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.caldaza.hunter.GameActivity;
-import com.config.GameConfig;
 
 import java.util.Locale;
 
@@ -24,7 +23,6 @@ public final class AdManager {
     private boolean initialized;
 
     static {
-        String loc = Locale.getDefault().toString();
         language = Locale.getDefault().getLanguage();
     }
 
@@ -43,7 +41,6 @@ public final class AdManager {
      */
     private void initOnce() {
         if (!initialized){
-            Publisher publisher = this.publisher;
             initialized = true;
         }
     }
@@ -88,7 +85,6 @@ public final class AdManager {
         com.umeng.a.a.d(activity);
         // Only the Google Play channel runs the one-time init here.
         if (isGooglePlay()) {
-            GameActivity.getInstance();
             initOnce();
         }
     }
@@ -111,7 +107,6 @@ public final class AdManager {
     }
 
     public final boolean isAdLoaded() {
-        Publisher publisher = this.publisher;
         return false;
     }
 
@@ -121,18 +116,13 @@ public final class AdManager {
 
     public final void pause() {
         this.publisher.pause();
-        if (started && GameConfig.gameMode == 6) {
-            Publisher publisher = this.publisher;
-        }
     }
 
     public final void init() {
         if (!initialized) {
-            GameActivity.getInstance();
             initOnce();
         }
-        Publisher publisher = this.publisher;
-        // Marks that init() has run; pause() checks this flag.
+        // Marks that init() has run.
         started = true;
     }
 
@@ -166,7 +156,7 @@ public final class AdManager {
 
     public final void prepareAd() {
         if (publisher.getAdView() != null) {
-            AdView adView = publisher.getAdView();
+            publisher.getAdView();
         }
     }
 
