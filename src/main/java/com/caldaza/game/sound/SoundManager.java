@@ -89,8 +89,7 @@ public final class SoundManager implements SoundPlayer {
     @Override
     public final void pauseAll() {
         for (int index = 0; index < players.length; index++) {
-            MediaPlayer mediaPlayer = players[index];
-            pausePlayer(mediaPlayer);
+            pausePlayer(players[index]);
         }
     }
 
@@ -101,14 +100,12 @@ public final class SoundManager implements SoundPlayer {
             if (sound.isPooled()) {
                 if (GameSettings.soundEnabled) {
                     long now = System.currentTimeMillis();
-                    boolean isLoop = false;
                     if (sound == GameSounds.special) {
                         // Throttle: a repeat within 50 ms is dropped and does not move the
                         // timestamp. Played at 1000, a call at 1040 is dropped and one at 1051
                         // plays.
                         if (now - lastSpecialTime > 50) {
-                            isLoop = sound.isLooping();
-                            soundPool.a(sound.getSoundId(), sound.getVolume(), isLoop);
+                            soundPool.a(sound.getSoundId(), sound.getVolume(), sound.isLooping());
                             lastSpecialTime = now;
                         }
                     } else {
@@ -149,8 +146,7 @@ public final class SoundManager implements SoundPlayer {
     public final void pause(Sound sound) {
         // Pooled sounds are ignored here; pauseAll() also covers only the players.
         if (!sound.isPooled()) {
-            MediaPlayer mediaPlayer = players[sound.getSoundId()];
-            pausePlayer(mediaPlayer);
+            pausePlayer(players[sound.getSoundId()]);
         }
     }
 }
