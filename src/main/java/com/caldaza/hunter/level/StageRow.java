@@ -19,7 +19,7 @@ public final class StageRow {
 	 * The push here is popped at the end, which also undoes the unpaired scale applied in the
 	 * bonus branch.
 	 */
-	public void drawRow(GL10 gl, int score, int discount) {
+	public void drawRow(GL10 gl, int score, int bonus) {
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScaler.instance.scaleX(380), 0, 0);
 
@@ -55,7 +55,7 @@ public final class StageRow {
 			gl.glPopMatrix();
 			
 			gl.glTranslatef(ScreenScaler.instance.scaleX(30), ScreenScaler.instance.scaleY(3), 0);
-			owner.scrollDigits(discount);
+			owner.scrollDigits(bonus);
 			gl.glScalef(0.7f, 0.7f, 1);
 			owner.numberText.draw(gl);
 		}

@@ -1,6 +1,5 @@
 package com.caldaza.hunter.level;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -41,7 +40,7 @@ public final class StageScene extends Scene {
 	private Sprite background;
 	Sprite barImage;
 	private Sprite barImage2, barImage3, barImage4, arrow;
-	private Sprite totalCaption, titleImage, label1, label2, label3;
+	private Sprite totalCaption, titleImage, levelCountLabel, reviveCountLabel, stageLabel;
 	private boolean finished;  // 表格是否滚完?
 	private float fade;
 	NumberText numberText;
@@ -69,9 +68,9 @@ public final class StageScene extends Scene {
 		grayIcon = new Sprite(activity, 500, ScaleMode.FitScreen);
 		totalCaption = new Sprite(activity, 501, ScaleMode.FitScreen);
 		titleImage = new Sprite(activity, 229, ScaleMode.FitScreen);
-		label1 = new Sprite(activity, 322, ScaleMode.FitScreen);
-		label2 = new Sprite(activity, 323, ScaleMode.FitScreen);
-		label3 = new Sprite(activity, 321, ScaleMode.FitScreen);
+		levelCountLabel = new Sprite(activity, 322, ScaleMode.FitScreen);
+		reviveCountLabel = new Sprite(activity, 323, ScaleMode.FitScreen);
+		stageLabel = new Sprite(activity, 321, ScaleMode.FitScreen);
 
 	}
 
@@ -151,10 +150,10 @@ public final class StageScene extends Scene {
 				showRetry = false;
 				Achievements.unlock(farStageAchvId + 4 - 1, 0);
 			}
-			int noretryStageAchvId = LevelUnlocks.checkUnlock(16, GameSettings.noRetryStage);
-			if (noretryStageAchvId > 0) {
+			int noRetryStageAchvId = LevelUnlocks.checkUnlock(16, GameSettings.noRetryStage);
+			if (noRetryStageAchvId > 0) {
 				showRetry = false;
-				Achievements.unlock(noretryStageAchvId + 16 - 1, 0);
+				Achievements.unlock(noRetryStageAchvId + 16 - 1, 0);
 			}
 		} else {
 			if (GameSettings.currentLevel > GameSettings.farStageHard) {
@@ -170,10 +169,10 @@ public final class StageScene extends Scene {
 				showRetry = false;
 				Achievements.unlock(farStageAchvId + 8 - 1, 0);
 			}
-			int noretryStageAchvId = LevelUnlocks.checkUnlock(20, GameSettings.noRetryStageHard);
-			if (noretryStageAchvId > 0) {
+			int noRetryStageAchvId = LevelUnlocks.checkUnlock(20, GameSettings.noRetryStageHard);
+			if (noRetryStageAchvId > 0) {
 				showRetry = false;
-				Achievements.unlock(noretryStageAchvId + 20 - 1, 0);
+				Achievements.unlock(noRetryStageAchvId + 20 - 1, 0);
 			}
 		}
 		// currentLevel is incremented here, after the records above used the finished level. stage
@@ -186,11 +185,7 @@ public final class StageScene extends Scene {
 		LevelUnlocks.saveProgress();
 		completed = false;
 		GameSettings.pendingReward = null; 
-		if (GameSettings.hardMode) {
-			AdManager.getInstance().prepareInterstitial();
-		} else {
-			AdManager.getInstance().prepareInterstitial();
-		}
+		AdManager.getInstance().prepareInterstitial();
 		// The rate and recommend prompts run only when none of these AdManager checks is true.
 		if (!AdManager.getInstance().isChinaMobile() && !AdManager.getInstance().isChinaDx() && !AdManager.getInstance().isChinaMobileJd()
 				&& !AdManager.getInstance().isWiPay() && !AdManager.getInstance().isYunke() && 
@@ -201,8 +196,7 @@ public final class StageScene extends Scene {
 				// Once rated, or before the configured level, only the recommend panel is shown,
 				// at most once per two days. Otherwise the rate dialog opens.
 				if (rateDone || GameSettings.currentLevel < startLevel) {
-					final Context context = GameActivity.getInstance();
-					AppContext.setContext(context);
+					AppContext.setContext(GameActivity.getInstance());
 					SharedPreferences preference = AppContext.getPreferences("day_share_flag");
 					long lastTime = preference.getLong("lasttime", 0);  
 					// 24 * 60 * 60 * 1000 * 2 = 172,800,000 ms, which still fits in an int.
@@ -215,8 +209,7 @@ public final class StageScene extends Scene {
 					RateManager.showRateDialog();
 				}
 			} else {
-				final Context context = GameActivity.getInstance();
-				AppContext.setContext(context);
+				AppContext.setContext(GameActivity.getInstance());
 				SharedPreferences preference = AppContext.getPreferences("day_share_flag");
 				long lastTime = preference.getLong("lasttime", 0);  
 				if (System.currentTimeMillis() - lastTime > 24 * 60 * 60 * 1000 * 2) {
@@ -249,8 +242,8 @@ public final class StageScene extends Scene {
 
 		float yPos = ScreenScaler.instance.scaleY(366);
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.instance.scaleX(380) - label3.getWidth(), yPos - 3, 0);
-		label3.draw(gl);
+		gl.glTranslatef(ScreenScaler.instance.scaleX(380) - stageLabel.getWidth(), yPos - 3, 0);
+		stageLabel.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
@@ -273,8 +266,8 @@ public final class StageScene extends Scene {
 
 		yPos = ScreenScaler.instance.scaleY(321);
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.instance.scaleX(380) - label1.getWidth(), yPos, 0);
-		label1.draw(gl);
+		gl.glTranslatef(ScreenScaler.instance.scaleX(380) - levelCountLabel.getWidth(), yPos, 0);
+		levelCountLabel.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
@@ -287,8 +280,8 @@ public final class StageScene extends Scene {
 
 		yPos = ScreenScaler.instance.scaleY(281);
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.instance.scaleX(380) - label2.getWidth(), yPos, 0);
-		label2.draw(gl);
+		gl.glTranslatef(ScreenScaler.instance.scaleX(380) - reviveCountLabel.getWidth(), yPos, 0);
+		reviveCountLabel.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
@@ -450,7 +443,6 @@ public final class StageScene extends Scene {
 			}
 		}
 		if (finished) {
-			finished = true;
 			// Triangle pulse with period 800: (|400 - t % 800| + 100) / 500 runs between 0.2 and
 			// 1.0, and is 0.2 when the count ends.
 			fade = (Math.abs(400 - (elapsed - fadeOffset) % 800) + 100) / 500f;
