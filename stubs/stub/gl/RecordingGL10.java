@@ -19,17 +19,8 @@ public final class RecordingGL10 implements InvocationHandler {
 
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, this);
 
-	private int nextTexture = 1;
-
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {
-		if (method.getDeclaringClass() == Object.class)
-			return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "RecordingGL10";
-		if (method.getName().equals("glGenTextures")) {
-			int[] ids = (int[]) args[1];
-			for (int i = 0; i < (Integer) args[0]; i++)
-				ids[(Integer) args[2] + i] = nextTexture++;
-		}
 		calls.add(method.getName() + Arrays.deepToString(args));
 		return method.getReturnType() == int.class ? (Object) 0 : null;
 	}
